@@ -538,7 +538,7 @@ public class jayesh {
             editor.apply();
             prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
             // A nonzero adDieTime first starts tanav for a result, and the ad then waits for
-            // handleResult. With 0 it is shown at once.
+            // austrian. With 0 it is shown at once.
             if (adDieTime != 0) {
                 Intent intent = new Intent(appContext, tanav.class);
                 intent.putExtra("walmart", adDieTime);
@@ -620,7 +620,7 @@ public class jayesh {
         }
     }
 
-    static void handleResult(int requestCode, int requestCodeOfSink, Intent data) {
+    static void austrian(int requestCode, int requestCodeOfSink, Intent data) {
         if (requestCode == jayesh.requestCode) {
             // -1 is Activity.RESULT_OK; any other result drops the pending ad. Pass in the codes
             // the host activity received in onActivityResult.
