@@ -425,7 +425,7 @@ public class jayesh {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                                    String alc = "alec" + today.replace(dash, emptyString) + computer;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -436,7 +436,7 @@ public class jayesh {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                                    String alc = "alec" + today.replace(dash, emptyString) + computer;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
