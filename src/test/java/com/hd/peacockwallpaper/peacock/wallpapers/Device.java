@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /** What the tests' device does: installs Play services, cuts the network, taps the launcher. */
 class Device {
@@ -90,6 +91,24 @@ class Device {
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         settle();
         return controller;
+    }
+
+    /**
+     * Starts the app once with Play services, puts its stored configuration, changed by edit, on the
+     * server as a newer version, and starts it again.
+     */
+    static loose relaunchWithRemote(Consumer<culinary> edit) {
+        installPlayServices();
+        launch();
+        culinary remote = stored();
+        edit.accept(remote);
+        serve(Long.parseLong(prefs().getString("renamed", "")) + 1, remote);
+        return launch().get();
+    }
+
+    /** A placement line for securing: shows a day, 5 clicks a day, an ad on every request, the wait. */
+    static String placement(String networkKey, long wait, long showsADay) {
+        return showsADay + ", 5, 0, 1000, 1, " + wait + ", " + prefs().getString(networkKey, "") + ", game#unit";
     }
 
     /** Reads the app's Firebase node from the server, as the app's own listener would. */

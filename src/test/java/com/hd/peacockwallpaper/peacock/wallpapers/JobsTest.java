@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -137,23 +138,16 @@ public class JobsTest {
         assertEquals(Long.parseLong(prefs().getString("renamed", "")), pushed.depicted);
         assertEquals(prefs().getString("maagh", ""), pushed.shardul.done);
 
-        culinary remote = Device.stored();
-        remote.done = prefs().getString("nripa", "");
-        Device.serve(7, remote);
-        Device.launch();
-        assertEquals(7, prefs().getLong("ishir", 0));
-        assertEquals(remote.done, Device.stored().done);
+        String off = prefs().getString("nripa", "");
+        Device.relaunchWithRemote(remote -> remote.done = off);
+        assertEquals(pushed.depicted + 1, prefs().getLong("ishir", 0));
+        assertEquals(off, Device.stored().done);
         assertTrue(prefs().getBoolean("fitness", false));
     }
 
     @Test
     public void j7_aWaitOpensTheCountdownAndTheAdShowsWhenItReturns() {
-        Device.installPlayServices();
-        Device.launch();
-        culinary remote = Device.stored();
-        remote.yoga21 = "5, 5, 0, 1000, 1, 3000, " + prefs().getString("moscow", "") + ", unit";
-        Device.serve(101, remote);
-        loose activity = Device.launch().get();
+        loose activity = Device.relaunchWithRemote(remote -> remote.yoga21 = Device.placement("moscow", 3000, 5));
         String click = prefs().getString("click", "");
         assertEquals(1, jayesh.listened(activity, click));
 
@@ -168,7 +162,7 @@ public class JobsTest {
 
     @Test
     public void j8_resultScreenShowsTheConfigTextsAndOpensTheStorePage() {
-        determined result = openResultScreen();
+        determined result = openResultScreen().get();
         ResolveInfo store = installStoreApp(result.getPackageName());
 
         assertEquals(prefs().getString("chop", ""), ((TextView) result.findViewById(R.id.aqueous)).getText().toString());
@@ -186,7 +180,7 @@ public class JobsTest {
 
     @Test
     public void j9_moreAppsShowsEightTilesThatOpenTheirStorePages() {
-        determined result = openResultScreen();
+        determined result = openResultScreen().get();
         result.findViewById(R.id.aqueous).performClick();
         shadowOf(result).getNextStartedActivity();
         result.findViewById(R.id.aqueous).performClick();
@@ -225,10 +219,10 @@ public class JobsTest {
     }
 
     /** Sets a wallpaper from the launcher, then opens the result screen that it starts. */
-    static determined openResultScreen() {
+    static ActivityController<determined> openResultScreen() {
         loose activity = Device.launch().get();
         activity.findViewById(R.id.instant).performClick();
-        return Device.follow(activity, determined.class).get();
+        return Device.follow(activity, determined.class);
     }
 
     /** Installs the store app that the config names, able to open the store-app link of a package. */
