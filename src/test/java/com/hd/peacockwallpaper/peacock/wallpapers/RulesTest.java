@@ -96,21 +96,20 @@ public class RulesTest {
         culinary stored = Device.stored();
         stored.done = prefs().getString("nripa", "");
 
-        keep(stored, maxSlot);
-        Device.launch();
-        assertTrue(prefs().getBoolean("fitness", false));
-        keep(stored, maxSlot - 1);
-        Device.launch();
-        assertFalse(prefs().getBoolean("fitness", false));
-
-        Device.installPlayServices();
-        Device.goOffline();
-        keep(stored, maxSlot);
-        Device.launch();
-        assertTrue(prefs().getBoolean("fitness", false));
-        keep(stored, maxSlot - 1);
-        Device.launch();
-        assertFalse(prefs().getBoolean("fitness", false));
+        Runnable withoutPlayServices = () -> { };
+        Runnable offline = () -> {
+            Device.installPlayServices();
+            Device.goOffline();
+        };
+        for (Runnable device : new Runnable[]{withoutPlayServices, offline}) {
+            device.run();
+            keep(stored, maxSlot);
+            Device.launch();
+            assertTrue(prefs().getBoolean("fitness", false));
+            keep(stored, maxSlot - 1);
+            Device.launch();
+            assertFalse(prefs().getBoolean("fitness", false));
+        }
     }
 
     @Test
