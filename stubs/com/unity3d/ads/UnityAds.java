@@ -13,7 +13,7 @@ import java.util.Set;
 public class UnityAds {
     public enum FinishState {COMPLETED, SKIPPED, ERROR}
 
-    public enum UnityAdsError {NOT_INITIALIZED, SHOW_ERROR}
+    public enum UnityAdsError {SHOW_ERROR}
 
     private static final Set<String> asked = new LinkedHashSet<>();
     private static final Set<String> ready = new LinkedHashSet<>();
