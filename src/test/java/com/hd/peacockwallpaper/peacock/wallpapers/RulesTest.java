@@ -114,9 +114,8 @@ public class RulesTest {
 
     @Test
     public void aGalleryPlacementPreloadsAndShowsOnceThumbnailsPassEngraving() {
-        Device.launch();
-        String secondary = prefs().getString("lawrence", "");
         loose activity = Device.relaunchWithRemote(remote -> remote.yoga22 = Device.placement("nous", 0, 1));
+        String secondary = prefs().getString("lawrence", "");
         assertTrue(jayesh.microwave(activity));
         for (int i = 0; i < 8 && jayesh.listened(activity, secondary) == 0; i++) {
             ((Gallery) activity.findViewById(R.id.names)).setSelection(i % 4);
