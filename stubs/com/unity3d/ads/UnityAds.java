@@ -1,6 +1,6 @@
 // Stand-in for Unity Ads (ad services are not rebuilt here): no network; initialize makes ready,
-// on the main thread, the placements that isReady was asked about and tells the listener; show
-// tells it that the ad started, then finished COMPLETED.
+// on the main thread, the placements (never the empty id) that isReady was asked about and tells
+// the listener; show tells it that the ad started, then finished COMPLETED.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -34,7 +34,9 @@ public class UnityAds {
     }
 
     public static boolean isReady(String placementId) {
-        asked.add(placementId);
+        if (!placementId.isEmpty()) {
+            asked.add(placementId);
+        }
         return ready.contains(placementId);
     }
 

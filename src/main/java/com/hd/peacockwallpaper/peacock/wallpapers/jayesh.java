@@ -235,14 +235,15 @@ public class jayesh {
                 if (vals.length == 2) {
                     poker = vals[0];
                     neighbors = vals[1];
-                    // When the placement is already ready, nothing is initialized or shown in this
-                    // call.
+                    // When the placement is already ready, it is shown at once without
+                    // initializing. The listener keeps this call's placement, as microwave clears
+                    // neighbors.
                     if (!UnityAds.isReady(neighbors)) {
                         UnityAds.initialize(hostActivity, poker, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
-                                if (placementId.equals(neighbors))
-                                    UnityAds.show(hostActivity, neighbors);
+                                if (placementId.equals(vals[1]))
+                                    UnityAds.show(hostActivity, vals[1]);
                             }
 
                             @Override
@@ -284,6 +285,8 @@ public class jayesh {
                                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("fitness", false));
+                    } else {
+                        UnityAds.show(hostActivity, neighbors);
                     }
                 } else {
                     if (prefs.getBoolean("fitness", false))

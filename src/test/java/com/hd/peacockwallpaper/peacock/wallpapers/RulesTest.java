@@ -129,6 +129,20 @@ public class RulesTest {
     }
 
     @Test
+    public void aUnityAdShowsOnceReadyAfterAReadinessCheckAndAtOnceWhenAlreadyReady() {
+        loose activity = Device.launch().get();
+        jayesh.gentlemen(prefs().getString("poonish", ""));
+        jayesh.jaigopal("game#fresh", activity, 0L, "fresh");
+        jayesh.microwave(activity);
+        Device.settle();
+        assertEquals(1, jayesh.nails(activity, "fresh"));
+
+        jayesh.jaigopal("game#fresh", activity, 0L, "fresh");
+        Device.settle();
+        assertEquals(2, jayesh.nails(activity, "fresh"));
+    }
+
+    @Test
     public void proceedShowsThePreloadedAdOnceThenCloses() {
         Device.relaunchWithRemote(remote -> remote.yoga32 = Device.placement("poonish", 0, 1));
         determined result = JobsTest.openResultScreen().get();
