@@ -120,8 +120,8 @@ public class jayesh {
 
     /**
      * Loads an ad for the current network and shows it as soon as it loads. Each call replaces the
-     * previous jaigopal ad without destroying it. A network that matches none of the three names
-     * does nothing.
+     * previous jaigopal ad; only a Facebook one is destroyed first. A network that matches none of
+     * the three names does nothing.
      */
     public static void jaigopal(final String adUnit, final Activity activity, final Long after, final String pixmania) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
@@ -182,6 +182,8 @@ public class jayesh {
                 });
                 adMobInterstitial.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
+                if (fbInterstitialAlt != null)
+                    fbInterstitialAlt.destroy();
                 fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adUnit);
                 fbInterstitialAlt.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
