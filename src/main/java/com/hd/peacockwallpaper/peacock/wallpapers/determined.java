@@ -313,12 +313,11 @@ public class determined extends Activity {
 
                 else if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(control))
                 {
-                    // as turns true only when pixmania equals surveyors. The else branch computes
-                    // a result that is discarded, so as stays false there.
+                    // as turns true only when pixmania equals surveyors or stuck.
                     if(jayesh.pixmania.equals(surveyors))
                         as=true;
                     else
-                        jayesh.pixmania.equals(stuck);
+                        as=jayesh.pixmania.equals(stuck);
 
                 }
 
