@@ -519,7 +519,9 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 		try {
 			// rawResIds and thumbIds are indexed by the same gallery position. This only lines up
 			// while both arrays resolve the same number of names in the same order.
-			setWallpaper(getResources().openRawResource(rawResIds.get(which)));
+			InputStream wallpaper = getResources().openRawResource(rawResIds.get(which));
+			setWallpaper(wallpaper);
+			wallpaper.close();
 			setResult(RESULT_OK);
 			recordApply();
 		} catch (IOException e) {
@@ -667,9 +669,11 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 
 	private void shareImage(int selection) {
 
-		Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(rawResIds.get(selection)));
+		InputStream raw = getResources().openRawResource(rawResIds.get(selection));
+		Bitmap bmp = BitmapFactory.decodeStream(raw);
 
 		try {
+			raw.close();
 			File file = new File(this.getCacheDir(), cacheDirName);
 			file.mkdirs();
 			// The write path is built by string concatenation, but the URI below uses
@@ -1186,7 +1190,8 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 	}
 
 	private void exportImage(int selection) {
-		BitmapFactory.decodeStream(getResources().openRawResource(rawResIds.get(selection)));
+		InputStream raw = getResources().openRawResource(rawResIds.get(selection));
+		BitmapFactory.decodeStream(raw);
 
 		// The maine array is indexed by the gallery position too. This matches rawResIds only if
 		// every name in maine resolved.
@@ -1216,6 +1221,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 		Resources r = getResources();
 		InputStream is = r.openRawResource(r.getIdentifier(selectedName, resType, getPackageName()));
 		try {
+			raw.close();
 			copyStream(is, file);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
@@ -1224,7 +1230,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 
 	public void copyStream(InputStream is, File output) throws IOException {
 		// Creates the parent folders and overwrites any existing file. Both streams are closed
-		// only when the copy succeeds.
+		// even when a read or write fails.
 		output.getParentFile().mkdirs();
 		output.createNewFile();
 
@@ -1232,13 +1238,15 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 		byte[] buffer = new byte[1024];
 		int length;
 
-		while ((length = is.read(buffer)) > 0) {
-			os.write(buffer, 0, length);
+		try {
+			while ((length = is.read(buffer)) > 0) {
+				os.write(buffer, 0, length);
+			}
+		} finally {
+			// Closing the input/outputstreams
+			is.close();
+			os.close();
 		}
-
-		// Closing the input/outputstreams
-		is.close();
-		os.close();
 
 		// Registers the new file in the media store
 		registerMedia(output);
