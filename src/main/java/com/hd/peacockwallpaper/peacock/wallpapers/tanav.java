@@ -22,6 +22,7 @@ public class tanav extends Activity {
     String message;
     long durationMillis;
     String resultKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class tanav extends Activity {
         if (durationMillis > 0) {
             // Interval equal to the duration means at most a single tick, which does nothing,
             // before onFinish.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onTick(long l) {
 
@@ -90,6 +91,9 @@ public class tanav extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A countdown still running when the page goes away must not finish it later.
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
