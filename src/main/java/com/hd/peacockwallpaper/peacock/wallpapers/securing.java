@@ -12,9 +12,8 @@ public class securing {
     public securing(String encrypted) {
         String[] parts = encrypted.split(",");
         if (parts.length > 7) {
-            // Only fields 0 to 2 are checked as numbers, so a non-numeric field 3, 4 or 5 throws
-            // NumberFormatException.
-            if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) && isNumeric(parts[2].replace(" ", "")) && !parts[3].replace(" ", "").equals("") && !parts[4].replace(" ", "").equals("")) {
+            // Fields 0 to 5 must be numbers.
+            if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) && isNumeric(parts[2].replace(" ", "")) && isNumeric(parts[3].replace(" ", "")) && isNumeric(parts[4].replace(" ", "")) && isNumeric(parts[5].replace(" ", ""))) {
                 bald = Long.parseLong(parts[0].replace(" ", ""));
                 demand = Long.parseLong(parts[1].replace(" ", ""));
                 amanath = Long.parseLong(parts[2].replace(" ", ""));
