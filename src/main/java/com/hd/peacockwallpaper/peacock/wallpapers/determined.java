@@ -170,21 +170,21 @@ public class determined extends Activity {
             k.yoga31 = "";
         }
 
-        jayesh.subclass(this);
+        jayesh.init(this);
 
         securing securing5 = new securing(k.yoga31);
 
 
-        // _fault is set only if all four gates pass and surdeep returns true.
-        if (jayesh.listened(this, surveyors) < securing5.bald) {
-          if (jayesh.nails(this, surveyors) < securing5.demand) {
+        // _fault is set only if all four gates pass and isAdDue returns true.
+        if (jayesh.showsToday(this, surveyors) < securing5.bald) {
+          if (jayesh.clicksToday(this, surveyors) < securing5.demand) {
             // "shiv" grows when a share click opens the store, so after any such click this path
             // stays closed.
             if (scripts.getLong("shiv", 0) < 1) {
                 if (scripts.getBoolean("money", false)) {
 
 
-                    if (jayesh.surdeep(this,surveyors, securing5.amanath, securing5.toes, securing5.toolkit)) {
+                    if (jayesh.isAdDue(this,surveyors, securing5.amanath, securing5.toes, securing5.toolkit)) {
 
                         _fault=1;
 
@@ -198,7 +198,7 @@ public class determined extends Activity {
 
         // The rating prompt needs a zero count for embryonic, no fault, no prior store open, and
         // fewer than 5 prior displays ("steadily").
-        if (jayesh.listened(this, embryonic)==0 && _fault==0 && owning < 1 && routes < 5) {
+        if (jayesh.showsToday(this, embryonic)==0 && _fault==0 && owning < 1 && routes < 5) {
                 TextView textView3 = findViewById(R.id.perimeter);
                 textView3.setText(scripts.getString("adopt", ""));
                 ratingBar.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class determined extends Activity {
 
 
                     // Shows only the share button, centred, once the limits are reached
-                    if ((!scripts.getBoolean("money",false) || jayesh.listened(this,embryonic)==0)
+                    if ((!scripts.getBoolean("money",false) || jayesh.showsToday(this,embryonic)==0)
                             && uncertain+black > k.petrol && k.ctrl.equals(colonel)
                             || bottles + bans > 15 && uncertain+black > 1) {
 
@@ -258,8 +258,8 @@ public class determined extends Activity {
 
             // Uses the result of the first gate chain, computed before the layout was filled.
             if (_fault == 1) {
-                jayesh.gentlemen(securing5.skeleton);
-                jayesh.jaigopal(securing5.solved, this, securing5.farther, surveyors);
+                jayesh.setNetwork(securing5.skeleton);
+                jayesh.loadAndShow(securing5.solved, this, securing5.farther, surveyors);
             }
 
 
@@ -273,12 +273,12 @@ public class determined extends Activity {
 
 
 
-            if (jayesh.listened(this, stuck) < securing1.bald) {
-              if (jayesh.nails(this, stuck) < securing1.demand) {
+            if (jayesh.showsToday(this, stuck) < securing1.bald) {
+              if (jayesh.clicksToday(this, stuck) < securing1.demand) {
                 if (scripts.getLong("shiv", 0) < 1) {
                     if (scripts.getBoolean("money", false)) {
 
-                        jayesh.gentlemen(securing1.skeleton);
+                        jayesh.setNetwork(securing1.skeleton);
                         jayesh.mandatory(securing1.solved, this, stuck);
                     }
                 }
@@ -340,26 +340,26 @@ public class determined extends Activity {
                 securing securing4 = new securing(k.yoga32);
 
 
-                    if (jayesh.listened(this, stuck) < securing4.bald) {
-                        if (jayesh.nails(this, stuck) < securing4.demand) {
+                    if (jayesh.showsToday(this, stuck) < securing4.bald) {
+                        if (jayesh.clicksToday(this, stuck) < securing4.demand) {
                             if (scripts.getLong("shiv", 0) < 1) {
                                 if (scripts.getBoolean("money", false)) {
 
 
-                                    // When microwave is true, the ad calls run only if computer
-                                    // differs from stuck. Otherwise they run directly.
-                                    if (jayesh.microwave(this)) {
+                                    // When isMandatoryReady is true, the ad calls run only if
+                                    // computer differs from stuck. Otherwise they run directly.
+                                    if (jayesh.isMandatoryReady(this)) {
                                         if (!jayesh.computer.equals(stuck)) {
-                                            jayesh.circulated(this);
+                                            jayesh.destroyAds(this);
                                             {
-                                                jayesh.gentlemen(securing4.skeleton);
+                                                jayesh.setNetwork(securing4.skeleton);
                                                 jayesh.mandatory(securing4.solved, this, stuck);
                                             }
                                         }
 
                                     } else {
                                         {
-                                            jayesh.gentlemen(securing4.skeleton);
+                                            jayesh.setNetwork(securing4.skeleton);
                                             jayesh.mandatory(securing4.solved, this, stuck);
                                         }
 
@@ -398,7 +398,7 @@ public class determined extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is handed to jayesh, without calling super.
-        jayesh.austrian(requestCode,resultCode, data);
+        jayesh.handleResult(requestCode,resultCode, data);
     }
 
     /**
@@ -448,7 +448,7 @@ public class determined extends Activity {
 
                 // Mirrors the rating gate in onCreate, so this branch matches the rating text that
                 // was shown.
-                if (jayesh.listened(activity, embryonic) == 0&&activity.owning<1&&activity.routes<5)
+                if (jayesh.showsToday(activity, embryonic) == 0&&activity.owning<1&&activity.routes<5)
                 {
                     try {
                         erroneous(activity, activity.getPackageName());
@@ -516,19 +516,19 @@ public class determined extends Activity {
             securing securing3 = new securing(k.yoga32);
 
 
-                // Any failed gate, a false surdeep or a false microwave finishes the activity.
-                // Only the full pass reaches bouncing.
-                if (jayesh.listened(activity, stuck) < securing3.bald) {
-                    if (jayesh.nails(activity, stuck) < securing3.demand) {
+                // Any failed gate, a false isAdDue or a false isMandatoryReady finishes the
+                // activity. Only the full pass reaches showMandatory.
+                if (jayesh.showsToday(activity, stuck) < securing3.bald) {
+                    if (jayesh.clicksToday(activity, stuck) < securing3.demand) {
                         if (scripts.getLong("shiv", 0) < 1) {
                             if (scripts.getBoolean("money", false)) {
 
 
-                                if (jayesh.surdeep(activity,stuck, securing3.amanath, securing3.toes, securing3.toolkit)) {
+                                if (jayesh.isAdDue(activity,stuck, securing3.amanath, securing3.toes, securing3.toolkit)) {
 
 
-                                   if (jayesh.microwave(activity)) {
-                                       jayesh.bouncing(activity, securing3.farther,stuck);
+                                   if (jayesh.isMandatoryReady(activity)) {
+                                       jayesh.showMandatory(activity, securing3.farther,stuck);
                                    }
                                    else
                                    {

@@ -17,9 +17,9 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Shared static state for two interstitial slots. jaigopal loads one and shows it as soon as it
- * loads. mandatory preloads the other for bouncing to show later. fromLoad tells showPending which
- * slot to use. network must be set through gentlemen, and subclass must run, before any load or
+ * Shared static state for two interstitial slots. loadAndShow loads one and shows it as soon as it
+ * loads. mandatory preloads the other for showMandatory to show later. fromLoad tells showPending
+ * which slot to use. network must be set through setNetwork, and init must run, before any load or
  * show.
  */
 public class jayesh {
@@ -52,12 +52,12 @@ public class jayesh {
     private static String requestCodeDefault;
     private static boolean fromLoad;
 
-    public static void gentlemen(String ntwk_) {
+    public static void setNetwork(String ntwk_) {
         // A null ntwk_ throws NullPointerException here.
         network = ntwk_.toLowerCase();
     }
 
-    public static void subclass(Activity activity) {
+    public static void init(Activity activity) {
         // This block runs only once. getString with a non-null default never returns null, so
         // facebookNetwork is set afterwards even when its key is missing.
         if (facebookNetwork == null) {
@@ -76,17 +76,17 @@ public class jayesh {
         }
     }
 
-    public static long listened(Activity activity, String pl1) {
+    public static long showsToday(Activity activity, String pl1) {
         // Keys are scoped to the day. java.sql.Date prints yyyy-mm-dd and the dashes are stripped,
-        // so counts start from 0 each day. subclass must have set dash and emptyString first, or
+        // so counts start from 0 each day. init must have set dash and emptyString first, or
         // replace throws NullPointerException.
         String jumpKey = "jumping" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + pl1;
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(jumpKey, 0));
     }
 
-    public static long nails(Activity activity, String ntwk) {
-        // Same day-scoped key shape as listened, but on the "alec" counters that the ad listeners
+    public static long clicksToday(Activity activity, String ntwk) {
+        // Same day-scoped key shape as showsToday, but on the "alec" counters that the ad listeners
         // raise for each click.
         String alecKey = "alec" + (new Date(System.currentTimeMillis())).toString().replace(dash, emptyString) + ntwk;
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
@@ -94,7 +94,7 @@ public class jayesh {
     }
 
     // Counts this request and tells whether an ad is due for it
-    public static Boolean surdeep(Activity activity, String ntwk, Long divisor, Long after, Long alecLimit) {
+    public static Boolean isAdDue(Activity activity, String ntwk, Long divisor, Long after, Long alecLimit) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String blowoutKey = "blowout" + ntwk;
@@ -120,10 +120,10 @@ public class jayesh {
 
     /**
      * Loads an ad for the current network and shows it as soon as it loads. Each call replaces the
-     * previous jaigopal ad; only a Facebook one is destroyed first. A network that matches none of
-     * the three names does nothing.
+     * previous loadAndShow ad; only a Facebook one is destroyed first. A network that matches none
+     * of the three names does nothing.
      */
-    public static void jaigopal(final String adUnit, final Activity activity, final Long after, final String pixmania) {
+    public static void loadAndShow(final String adUnit, final Activity activity, final Long after, final String pixmania) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
@@ -151,7 +151,7 @@ public class jayesh {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null)
-                            nabhoj(hostActivity, after, pixmania);
+                            showLoaded(hostActivity, after, pixmania);
 
                     }
 
@@ -238,8 +238,8 @@ public class jayesh {
                     poker = vals[0];
                     neighbors = vals[1];
                     // When the placement is already ready, it is shown at once without
-                    // initializing. The listener keeps this call's placement, as microwave clears
-                    // neighbors.
+                    // initializing. The listener keeps this call's placement, as isMandatoryReady
+                    // clears neighbors.
                     if (!UnityAds.isReady(neighbors)) {
                         UnityAds.initialize(hostActivity, poker, new IUnityAdsListener() {
                             @Override
@@ -303,9 +303,9 @@ public class jayesh {
     }
 
     /**
-     * Preloads an ad into mohin or fbInterstitial without showing it. bouncing shows it once
-     * microwave reports it ready. A Unity ad unit without exactly one '#' does nothing here. Only
-     * an unknown network shows the "submitting" text.
+     * Preloads an ad into mohin or fbInterstitial without showing it. showMandatory shows it once
+     * isMandatoryReady reports it ready. A Unity ad unit without exactly one '#' does nothing here.
+     * Only an unknown network shows the "submitting" text.
      */
     public static void mandatory(final String adUnit, final Activity activity, final String pixmania) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
@@ -477,7 +477,7 @@ public class jayesh {
      * that requested it, and the current network's preloaded ad is ready. Comparing
      * getLocalClassName lets a recreated instance of that activity still match.
      */
-    public static boolean microwave(Activity activity) {
+    public static boolean isMandatoryReady(Activity activity) {
         if (hostActivity == null) return false;
         if (activity == null) return false;
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
@@ -496,7 +496,7 @@ public class jayesh {
                 }
                 return fbInterstitial.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
-                // This also clears the Unity ids that jaigopal set.
+                // This also clears the Unity ids that loadAndShow set.
                 poker = "";
                 neighbors = "";
                 return UnityAds.isReady(mentor);
@@ -518,7 +518,7 @@ public class jayesh {
      * loaded, it stops and shows the "grows" text. Before any load, hostActivity is null and the
      * exception is only logged.
      */
-    public static void bouncing(Activity activity, long adDieTime, String pixmania) {
+    public static void showMandatory(Activity activity, long adDieTime, String pixmania) {
 
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         fromLoad = false;
@@ -535,7 +535,7 @@ public class jayesh {
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
             // Each show is counted twice per day, under the placement and under the "sudhir" key.
-            // listened reads the same counters.
+            // showsToday reads the same counters.
             String jed = "jumping" + today.replace(dash, emptyString) + pixmania;
             editor.putLong(jed, 1 + prefs.getLong(jed, 0));
             String jedf = "jumping" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
@@ -543,7 +543,7 @@ public class jayesh {
             editor.apply();
             prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
             // A nonzero adDieTime first starts tanav for a result, and the ad then waits for
-            // austrian. With 0 it is shown at once.
+            // handleResult. With 0 it is shown at once.
             if (adDieTime != 0) {
                 Intent intent = new Intent(appContext, tanav.class);
                 intent.putExtra("walmart", adDieTime);
@@ -561,10 +561,10 @@ public class jayesh {
     }
 
     /**
-     * Same as bouncing, but for the jaigopal slot, and called from its onAdLoaded. It does not
+     * Same as showMandatory, but for the loadAndShow slot, called from its onAdLoaded. It does not
      * check the activity class, and it starts tanav from hostActivity.
      */
-    public static void nabhoj(Activity activity, long adDieTime, String pixmania) {
+    public static void showLoaded(Activity activity, long adDieTime, String pixmania) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         fromLoad = true;
         try {
@@ -599,7 +599,7 @@ public class jayesh {
      * AdMob interstitials are only dropped, while Facebook ones are destroyed. Unity is left as
      * is, and an unknown network shows the "submitting" text.
      */
-    public static void circulated(Activity activity) {
+    public static void destroyAds(Activity activity) {
         try {
             if (network != null) {
                 if (network.equals(admobNetwork)) {
@@ -625,7 +625,7 @@ public class jayesh {
         }
     }
 
-    static void austrian(int requestCode, int requestCodeOfSink, Intent data) {
+    static void handleResult(int requestCode, int requestCodeOfSink, Intent data) {
         if (requestCode == jayesh.requestCode) {
             // -1 is Activity.RESULT_OK; any other result drops the pending ad. Pass in the codes
             // the host activity received in onActivityResult.

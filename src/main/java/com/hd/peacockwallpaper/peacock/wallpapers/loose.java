@@ -147,7 +147,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 		
 		
 
-		jayesh.subclass(this);
+		jayesh.init(this);
 		// quality must be positive, or nextInt throws. randomSlot falls in 1..quality. applyConfig
 		// clears "money" when randomSlot exceeds barley: with quality 100 and barley 30, that
 		// happens for slots 31..100.
@@ -465,14 +465,14 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 			securing placeOne = new securing(settings.yoga21);
 			// All four conditions must hold: the two jayesh counts below the placement limits,
 			// "shiv" below 1, and "money" still true.
-			if (jayesh.listened(this, primaryId) < placeOne.bald
-					&& jayesh.nails(this, primaryId) <
+			if (jayesh.showsToday(this, primaryId) < placeOne.bald
+					&& jayesh.clicksToday(this, primaryId) <
 					placeOne.demand
 					&& prefs.getLong("shiv", 0) < 1
 					&& prefs.getBoolean("money", false)) {
-				if (jayesh.surdeep(this, primaryId, placeOne.amanath, placeOne.toes, placeOne.toolkit)) {
-					jayesh.gentlemen(placeOne.skeleton);
-					jayesh.jaigopal(placeOne.solved, this, placeOne.farther, primaryId);
+				if (jayesh.isAdDue(this, primaryId, placeOne.amanath, placeOne.toes, placeOne.toolkit)) {
+					jayesh.setNetwork(placeOne.skeleton);
+					jayesh.loadAndShow(placeOne.solved, this, placeOne.farther, primaryId);
 
 				}
 			}
@@ -481,12 +481,12 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 				settings.yoga22 = empty;
 			}
 			securing placeTwo = new securing(settings.yoga22);
-			if (jayesh.listened(this, secondaryId) < placeTwo.bald
-					&& jayesh.nails(this, secondaryId) <
+			if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+					&& jayesh.clicksToday(this, secondaryId) <
 					placeTwo.demand
 					&& prefs.getLong("shiv", 0) < 1
 					&& prefs.getBoolean("money", false)) {
-				jayesh.gentlemen(placeTwo.skeleton);
+				jayesh.setNetwork(placeTwo.skeleton);
 				jayesh.mandatory(placeTwo.solved, this, secondaryId);
 
 			}
@@ -539,14 +539,14 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 			settings.yoga22 = "";
 		}
 		securing placeTwo = new securing(settings.yoga22);
-		if (jayesh.listened(this, secondaryId) < placeTwo.bald
-				&& jayesh.nails(this, secondaryId) <
+		if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+				&& jayesh.clicksToday(this, secondaryId) <
 				placeTwo.demand
 				&& prefs.getLong("shiv", 0) < 1
 				&& prefs.getBoolean("money", false)) {
-			if (jayesh.surdeep(this, secondaryId, placeTwo.amanath, placeTwo.toes, placeTwo.toolkit)) {
-				if (jayesh.microwave(this)) {
-					jayesh.bouncing(
+			if (jayesh.isAdDue(this, secondaryId, placeTwo.amanath, placeTwo.toes, placeTwo.toolkit)) {
+				if (jayesh.isMandatoryReady(this)) {
+					jayesh.showMandatory(
 							this,
 							placeTwo.farther,
 							secondaryId
@@ -707,7 +707,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 
 	@Override
 	protected void onDestroy() {
-		jayesh.circulated(this);
+		jayesh.destroyAds(this);
 		super.onDestroy();
 		// A still-running preview decode is cancelled so it cannot touch views after destruction.
 		if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
@@ -1058,21 +1058,21 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 					settings.yoga22 = empty;
 				}
 				securing placeTwo = new securing(settings.yoga22);
-				if (jayesh.listened(this, secondaryId) < placeTwo.bald
-						&& jayesh.nails(this, secondaryId) <
+				if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+						&& jayesh.clicksToday(this, secondaryId) <
 						placeTwo.demand
 						&& prefs.getLong("shiv", 0) < 1
 						&& prefs.getBoolean("money", false)) {
-					if (jayesh.microwave(this)) {
+					if (jayesh.isMandatoryReady(this)) {
 
 						if (!jayesh.computer.equals(secondaryId)) {
-							jayesh.circulated(this);
+							jayesh.destroyAds(this);
 
-							jayesh.gentlemen(placeTwo.skeleton);
+							jayesh.setNetwork(placeTwo.skeleton);
 							jayesh.mandatory(placeTwo.solved, this, secondaryId);
 						}
 					} else {
-						jayesh.gentlemen(placeTwo.skeleton);
+						jayesh.setNetwork(placeTwo.skeleton);
 						jayesh.mandatory(placeTwo.solved, this, secondaryId);
 					}
 
@@ -1110,7 +1110,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 			(
 					int requestCode, int resultCode, Intent data
 			) {
-		jayesh.austrian(requestCode, resultCode, data);
+		jayesh.handleResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -191,16 +191,16 @@ public class shivraj extends Activity {
         if (culinary.yoga41 == null) {
             culinary.yoga41 = emptyString;
         }
-        jayesh.subclass(this);
+        jayesh.init(this);
         securing full = new securing(culinary.yoga41);
         // && short-circuits, so each jayesh check runs only if the ones before it passed. With
         // defaults ("shiv" 0, "money" false) the block is skipped, so "money" must be stored as
         // true.
-        if (jayesh.listened(this, emergency) < full.bald && jayesh.nails(this, emergency) < full.demand && prefs.getLong("shiv", 0) < 1 && prefs.getBoolean("money", false)) {
-            // gentlemen and jaigopal run only when surdeep returns true.
-            if (jayesh.surdeep(this, emergency, full.amanath, full.toes, full.toolkit)) {
-                jayesh.gentlemen(full.skeleton);
-                jayesh.jaigopal(full.solved, this, full.farther, emergency);
+        if (jayesh.showsToday(this, emergency) < full.bald && jayesh.clicksToday(this, emergency) < full.demand && prefs.getLong("shiv", 0) < 1 && prefs.getBoolean("money", false)) {
+            // setNetwork and loadAndShow run only when isAdDue returns true.
+            if (jayesh.isAdDue(this, emergency, full.amanath, full.toes, full.toolkit)) {
+                jayesh.setNetwork(full.skeleton);
+                jayesh.loadAndShow(full.solved, this, full.farther, emergency);
             }
         }
 
@@ -275,7 +275,7 @@ public class shivraj extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every activity result goes to jayesh.austrian, whatever the request code.
-        jayesh.austrian(requestCode, resultCode, data);
+        // Every activity result goes to jayesh.handleResult, whatever the request code.
+        jayesh.handleResult(requestCode, resultCode, data);
     }
 }

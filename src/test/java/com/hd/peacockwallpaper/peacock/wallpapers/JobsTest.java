@@ -149,7 +149,7 @@ public class JobsTest {
     public void j7_aWaitOpensTheCountdownAndTheAdShowsWhenItReturns() {
         loose activity = Device.relaunchWithRemote(remote -> remote.yoga21 = Device.placement("moscow", 3000, 5));
         String click = prefs().getString("click", "");
-        assertEquals(1, jayesh.listened(activity, click));
+        assertEquals(1, jayesh.showsToday(activity, click));
 
         ShadowActivity.IntentForResult wait = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(tanav.class.getName(), wait.intent.getComponent().getClassName());

@@ -51,18 +51,18 @@ public class RulesTest {
     }
 
     @Test
-    public void surdeepFiresEveryAfterthRequestPastTheDivisorWhileClicksStayBelowTheLimit() {
+    public void anAdIsDueEveryAfterthRequestPastTheDivisorWhileClicksStayBelowTheLimit() {
         Activity activity = Device.launch().get();
         List<Boolean> due = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
-            due.add(jayesh.surdeep(activity, "rules", 2L, 3L, 10L));
+            due.add(jayesh.isAdDue(activity, "rules", 2L, 3L, 10L));
         }
         assertEquals(Arrays.asList(false, false, true, false, false, true, false, false, true), due);
 
         prefs().edit().putLong("generousrules", 10).apply();
-        jayesh.surdeep(activity, "rules", 2L, 3L, 10L);
-        jayesh.surdeep(activity, "rules", 2L, 3L, 10L);
-        assertFalse(jayesh.surdeep(activity, "rules", 2L, 3L, 10L));
+        jayesh.isAdDue(activity, "rules", 2L, 3L, 10L);
+        jayesh.isAdDue(activity, "rules", 2L, 3L, 10L);
+        assertFalse(jayesh.isAdDue(activity, "rules", 2L, 3L, 10L));
     }
 
     @Test
@@ -116,30 +116,30 @@ public class RulesTest {
     public void aGalleryPlacementPreloadsAndShowsOnceThumbnailsPassEngraving() {
         loose activity = Device.relaunchWithRemote(remote -> remote.yoga22 = Device.placement("nous", 0, 1));
         String secondary = prefs().getString("lawrence", "");
-        assertTrue(jayesh.microwave(activity));
-        for (int i = 0; i < 8 && jayesh.listened(activity, secondary) == 0; i++) {
+        assertTrue(jayesh.isMandatoryReady(activity));
+        for (int i = 0; i < 8 && jayesh.showsToday(activity, secondary) == 0; i++) {
             ((Gallery) activity.findViewById(R.id.names)).setSelection(i % 4);
             Device.settle();
         }
-        assertEquals(1, jayesh.listened(activity, secondary));
+        assertEquals(1, jayesh.showsToday(activity, secondary));
         assertEquals(prefs().getString("farhat", ""), prefs().getString("reiki", ""));
 
-        jayesh.circulated(activity);
-        assertFalse(jayesh.microwave(activity));
+        jayesh.destroyAds(activity);
+        assertFalse(jayesh.isMandatoryReady(activity));
     }
 
     @Test
     public void aUnityAdShowsOnceReadyAfterAReadinessCheckAndAtOnceWhenAlreadyReady() {
         loose activity = Device.launch().get();
-        jayesh.gentlemen(prefs().getString("poonish", ""));
-        jayesh.jaigopal("game#fresh", activity, 0L, "fresh");
-        jayesh.microwave(activity);
+        jayesh.setNetwork(prefs().getString("poonish", ""));
+        jayesh.loadAndShow("game#fresh", activity, 0L, "fresh");
+        jayesh.isMandatoryReady(activity);
         Device.settle();
-        assertEquals(1, jayesh.nails(activity, "fresh"));
+        assertEquals(1, jayesh.clicksToday(activity, "fresh"));
 
-        jayesh.jaigopal("game#fresh", activity, 0L, "fresh");
+        jayesh.loadAndShow("game#fresh", activity, 0L, "fresh");
         Device.settle();
-        assertEquals(2, jayesh.nails(activity, "fresh"));
+        assertEquals(2, jayesh.clicksToday(activity, "fresh"));
     }
 
     @Test
@@ -149,11 +149,11 @@ public class RulesTest {
         String exists = prefs().getString("exists", "");
         result.findViewById(R.id.gain).performClick();
         assertFalse(result.isFinishing());
-        assertEquals(1, jayesh.listened(result, exists));
-        assertEquals(1, jayesh.nails(result, exists));
+        assertEquals(1, jayesh.showsToday(result, exists));
+        assertEquals(1, jayesh.clicksToday(result, exists));
         assertEquals(prefs().getString("farhat", ""), prefs().getString("reiki", ""));
         prefs().edit().putLong("jumping20000101" + exists, 9).apply();
-        assertEquals(1, jayesh.listened(result, exists));
+        assertEquals(1, jayesh.showsToday(result, exists));
 
         result.findViewById(R.id.gain).performClick();
         assertTrue(result.isFinishing());
