@@ -176,15 +176,15 @@ public class determined extends Activity {
 
 
         // _fault is set only if all four gates pass and isAdDue returns true.
-        if (jayesh.showsToday(this, surveyors) < securing5.bald) {
-          if (jayesh.clicksToday(this, surveyors) < securing5.demand) {
+        if (jayesh.showsToday(this, surveyors) < securing5.showLimit) {
+          if (jayesh.clicksToday(this, surveyors) < securing5.clickLimit) {
             // "shiv" grows when a share click opens the store, so after any such click this path
             // stays closed.
             if (scripts.getLong("shiv", 0) < 1) {
                 if (scripts.getBoolean("money", false)) {
 
 
-                    if (jayesh.isAdDue(this,surveyors, securing5.amanath, securing5.toes, securing5.toolkit)) {
+                    if (jayesh.isAdDue(this,surveyors, securing5.firstTime, securing5.clicks, securing5.chance)) {
 
                         _fault=1;
 
@@ -258,8 +258,8 @@ public class determined extends Activity {
 
             // Uses the result of the first gate chain, computed before the layout was filled.
             if (_fault == 1) {
-                jayesh.setNetwork(securing5.skeleton);
-                jayesh.loadAndShow(securing5.solved, this, securing5.farther, surveyors);
+                jayesh.setNetwork(securing5.network);
+                jayesh.loadAndShow(securing5.adUnit, this, securing5.adDieTime, surveyors);
             }
 
 
@@ -273,13 +273,13 @@ public class determined extends Activity {
 
 
 
-            if (jayesh.showsToday(this, stuck) < securing1.bald) {
-              if (jayesh.clicksToday(this, stuck) < securing1.demand) {
+            if (jayesh.showsToday(this, stuck) < securing1.showLimit) {
+              if (jayesh.clicksToday(this, stuck) < securing1.clickLimit) {
                 if (scripts.getLong("shiv", 0) < 1) {
                     if (scripts.getBoolean("money", false)) {
 
-                        jayesh.setNetwork(securing1.skeleton);
-                        jayesh.mandatory(securing1.solved, this, stuck);
+                        jayesh.setNetwork(securing1.network);
+                        jayesh.mandatory(securing1.adUnit, this, stuck);
                     }
                 }
               }
@@ -340,8 +340,8 @@ public class determined extends Activity {
                 securing securing4 = new securing(k.yoga32);
 
 
-                    if (jayesh.showsToday(this, stuck) < securing4.bald) {
-                        if (jayesh.clicksToday(this, stuck) < securing4.demand) {
+                    if (jayesh.showsToday(this, stuck) < securing4.showLimit) {
+                        if (jayesh.clicksToday(this, stuck) < securing4.clickLimit) {
                             if (scripts.getLong("shiv", 0) < 1) {
                                 if (scripts.getBoolean("money", false)) {
 
@@ -352,15 +352,15 @@ public class determined extends Activity {
                                         if (!jayesh.computer.equals(stuck)) {
                                             jayesh.destroyAds(this);
                                             {
-                                                jayesh.setNetwork(securing4.skeleton);
-                                                jayesh.mandatory(securing4.solved, this, stuck);
+                                                jayesh.setNetwork(securing4.network);
+                                                jayesh.mandatory(securing4.adUnit, this, stuck);
                                             }
                                         }
 
                                     } else {
                                         {
-                                            jayesh.setNetwork(securing4.skeleton);
-                                            jayesh.mandatory(securing4.solved, this, stuck);
+                                            jayesh.setNetwork(securing4.network);
+                                            jayesh.mandatory(securing4.adUnit, this, stuck);
                                         }
 
 
@@ -518,17 +518,17 @@ public class determined extends Activity {
 
                 // Any failed gate, a false isAdDue or a false isMandatoryReady finishes the
                 // activity. Only the full pass reaches showMandatory.
-                if (jayesh.showsToday(activity, stuck) < securing3.bald) {
-                    if (jayesh.clicksToday(activity, stuck) < securing3.demand) {
+                if (jayesh.showsToday(activity, stuck) < securing3.showLimit) {
+                    if (jayesh.clicksToday(activity, stuck) < securing3.clickLimit) {
                         if (scripts.getLong("shiv", 0) < 1) {
                             if (scripts.getBoolean("money", false)) {
 
 
-                                if (jayesh.isAdDue(activity,stuck, securing3.amanath, securing3.toes, securing3.toolkit)) {
+                                if (jayesh.isAdDue(activity,stuck, securing3.firstTime, securing3.clicks, securing3.chance)) {
 
 
                                    if (jayesh.isMandatoryReady(activity)) {
-                                       jayesh.showMandatory(activity, securing3.farther,stuck);
+                                       jayesh.showMandatory(activity, securing3.adDieTime,stuck);
                                    }
                                    else
                                    {

@@ -94,7 +94,7 @@ public class jayesh {
     }
 
     // Counts this request and tells whether an ad is due for it
-    public static Boolean isAdDue(Activity activity, String ntwk, Long divisor, Long after, Long alecLimit) {
+    public static Boolean isAdDue(Activity activity, String ntwk, Long firstTime, Long clicks, Long chance) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String blowoutKey = "blowout" + ntwk;
@@ -107,13 +107,13 @@ public class jayesh {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         // This reads from "generous" + ntwk, a key this class never writes. A missing key counts
         // as 0.
-        Long clickCount = prefs.getLong("generous" + ntwk, 0);
-        Long remainder = blowOutCount - divisor - 1;
-        // Returns true on every after-th request once the count passes divisor, while the click
-        // count stays below alecLimit. With divisor 2 and after 3, counts 3, 6 and 9 return true,
-        // and counts 1, 2, 4, 5 and 7 return false. An after of 0 throws ArithmeticException once
-        // the count exceeds divisor.
-        if (blowOutCount > divisor && remainder % after == 0 && clickCount < alecLimit)
+        Long draw = prefs.getLong("generous" + ntwk, 0);
+        Long remainder = blowOutCount - firstTime - 1;
+        // Returns true on every clicks-th request once the count passes firstTime, while the draw
+        // stays below chance. With firstTime 2 and clicks 3, counts 3, 6 and 9 return true, and
+        // counts 1, 2, 4, 5 and 7 return false. A clicks of 0 throws ArithmeticException once the
+        // count exceeds firstTime.
+        if (blowOutCount > firstTime && remainder % clicks == 0 && draw < chance)
             return true;
         return false;
     }
@@ -123,7 +123,7 @@ public class jayesh {
      * previous loadAndShow ad; only a Facebook one is destroyed first. A network that matches none
      * of the three names does nothing.
      */
-    public static void loadAndShow(final String adUnit, final Activity activity, final Long after, final String pixmania) {
+    public static void loadAndShow(final String adUnit, final Activity activity, final Long adDieTime, final String pixmania) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
@@ -151,7 +151,7 @@ public class jayesh {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null)
-                            showLoaded(hostActivity, after, pixmania);
+                            showLoaded(hostActivity, adDieTime, pixmania);
 
                     }
 

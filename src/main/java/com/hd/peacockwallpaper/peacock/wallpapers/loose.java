@@ -465,14 +465,14 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 			securing placeOne = new securing(settings.yoga21);
 			// All four conditions must hold: the two jayesh counts below the placement limits,
 			// "shiv" below 1, and "money" still true.
-			if (jayesh.showsToday(this, primaryId) < placeOne.bald
+			if (jayesh.showsToday(this, primaryId) < placeOne.showLimit
 					&& jayesh.clicksToday(this, primaryId) <
-					placeOne.demand
+					placeOne.clickLimit
 					&& prefs.getLong("shiv", 0) < 1
 					&& prefs.getBoolean("money", false)) {
-				if (jayesh.isAdDue(this, primaryId, placeOne.amanath, placeOne.toes, placeOne.toolkit)) {
-					jayesh.setNetwork(placeOne.skeleton);
-					jayesh.loadAndShow(placeOne.solved, this, placeOne.farther, primaryId);
+				if (jayesh.isAdDue(this, primaryId, placeOne.firstTime, placeOne.clicks, placeOne.chance)) {
+					jayesh.setNetwork(placeOne.network);
+					jayesh.loadAndShow(placeOne.adUnit, this, placeOne.adDieTime, primaryId);
 
 				}
 			}
@@ -481,13 +481,13 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 				settings.yoga22 = empty;
 			}
 			securing placeTwo = new securing(settings.yoga22);
-			if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+			if (jayesh.showsToday(this, secondaryId) < placeTwo.showLimit
 					&& jayesh.clicksToday(this, secondaryId) <
-					placeTwo.demand
+					placeTwo.clickLimit
 					&& prefs.getLong("shiv", 0) < 1
 					&& prefs.getBoolean("money", false)) {
-				jayesh.setNetwork(placeTwo.skeleton);
-				jayesh.mandatory(placeTwo.solved, this, secondaryId);
+				jayesh.setNetwork(placeTwo.network);
+				jayesh.mandatory(placeTwo.adUnit, this, secondaryId);
 
 			}
 
@@ -539,16 +539,16 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 			settings.yoga22 = "";
 		}
 		securing placeTwo = new securing(settings.yoga22);
-		if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+		if (jayesh.showsToday(this, secondaryId) < placeTwo.showLimit
 				&& jayesh.clicksToday(this, secondaryId) <
-				placeTwo.demand
+				placeTwo.clickLimit
 				&& prefs.getLong("shiv", 0) < 1
 				&& prefs.getBoolean("money", false)) {
-			if (jayesh.isAdDue(this, secondaryId, placeTwo.amanath, placeTwo.toes, placeTwo.toolkit)) {
+			if (jayesh.isAdDue(this, secondaryId, placeTwo.firstTime, placeTwo.clicks, placeTwo.chance)) {
 				if (jayesh.isMandatoryReady(this)) {
 					jayesh.showMandatory(
 							this,
-							placeTwo.farther,
+							placeTwo.adDieTime,
 							secondaryId
 					);
 				}
@@ -1058,9 +1058,9 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 					settings.yoga22 = empty;
 				}
 				securing placeTwo = new securing(settings.yoga22);
-				if (jayesh.showsToday(this, secondaryId) < placeTwo.bald
+				if (jayesh.showsToday(this, secondaryId) < placeTwo.showLimit
 						&& jayesh.clicksToday(this, secondaryId) <
-						placeTwo.demand
+						placeTwo.clickLimit
 						&& prefs.getLong("shiv", 0) < 1
 						&& prefs.getBoolean("money", false)) {
 					if (jayesh.isMandatoryReady(this)) {
@@ -1068,12 +1068,12 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 						if (!jayesh.computer.equals(secondaryId)) {
 							jayesh.destroyAds(this);
 
-							jayesh.setNetwork(placeTwo.skeleton);
-							jayesh.mandatory(placeTwo.solved, this, secondaryId);
+							jayesh.setNetwork(placeTwo.network);
+							jayesh.mandatory(placeTwo.adUnit, this, secondaryId);
 						}
 					} else {
-						jayesh.setNetwork(placeTwo.skeleton);
-						jayesh.mandatory(placeTwo.solved, this, secondaryId);
+						jayesh.setNetwork(placeTwo.network);
+						jayesh.mandatory(placeTwo.adUnit, this, secondaryId);
 					}
 
 

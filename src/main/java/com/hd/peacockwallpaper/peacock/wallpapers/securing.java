@@ -1,12 +1,12 @@
 package com.hd.peacockwallpaper.peacock.wallpapers;
 
 public class securing {
-    String solved = "", skeleton = "";
-    long bald = 0L, demand = 0L, amanath = 0L, toolkit = 0L, toes = 0L, farther = 0L;
+    String adUnit = "", network = "";
+    long showLimit = 0L, clickLimit = 0L, firstTime = 0L, chance = 0L, clicks = 0L, adDieTime = 0L;
 
     /**
      * Needs at least eight comma-separated fields; spaces are removed and extra fields are
-     * ignored. For example, "5, 2, 1, 3, 0, 4, Unity, main" gives toes 1 and skeleton "unity".
+     * ignored. For example, "5, 2, 1, 3, 0, 4, Unity, main" gives clicks 1 and network "unity".
      * Rejected input leaves zeros and empty strings.
      */
     public securing(String encrypted) {
@@ -14,36 +14,36 @@ public class securing {
         if (parts.length > 7) {
             // Fields 0 to 5 must be numbers.
             if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) && isNumeric(parts[2].replace(" ", "")) && isNumeric(parts[3].replace(" ", "")) && isNumeric(parts[4].replace(" ", "")) && isNumeric(parts[5].replace(" ", ""))) {
-                bald = Long.parseLong(parts[0].replace(" ", ""));
-                demand = Long.parseLong(parts[1].replace(" ", ""));
-                amanath = Long.parseLong(parts[2].replace(" ", ""));
-                toolkit = Long.parseLong(parts[3].replace(" ", ""));
-                toes = Long.parseLong(parts[4].replace(" ", ""));
-                if (toes < 1) {
-                    toes = 1L;
+                showLimit = Long.parseLong(parts[0].replace(" ", ""));
+                clickLimit = Long.parseLong(parts[1].replace(" ", ""));
+                firstTime = Long.parseLong(parts[2].replace(" ", ""));
+                chance = Long.parseLong(parts[3].replace(" ", ""));
+                clicks = Long.parseLong(parts[4].replace(" ", ""));
+                if (clicks < 1) {
+                    clicks = 1L;
                 }
-                farther = Long.parseLong(parts[5].replace(" ", ""));
-                skeleton = parts[6].replace(" ", "").toLowerCase();
-                solved = parts[7].replace(" ", "");
+                adDieTime = Long.parseLong(parts[5].replace(" ", ""));
+                network = parts[6].replace(" ", "").toLowerCase();
+                adUnit = parts[7].replace(" ", "");
             } else {
-                bald = 0L;
-                demand = 0L;
-                amanath = 0L;
-                toolkit = 0L;
-                toes = 0L;
-                farther = 0L;
-                skeleton = "";
-                solved = "";
+                showLimit = 0L;
+                clickLimit = 0L;
+                firstTime = 0L;
+                chance = 0L;
+                clicks = 0L;
+                adDieTime = 0L;
+                network = "";
+                adUnit = "";
             }
         } else {
-            bald = 0L;
-            demand = 0L;
-            amanath = 0L;
-            toolkit = 0L;
-            toes = 0L;
-            farther = 0L;
-            skeleton = "";
-            solved = "";
+            showLimit = 0L;
+            clickLimit = 0L;
+            firstTime = 0L;
+            chance = 0L;
+            clicks = 0L;
+            adDieTime = 0L;
+            network = "";
+            adUnit = "";
         }
 
     }

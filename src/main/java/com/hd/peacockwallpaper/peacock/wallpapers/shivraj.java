@@ -196,11 +196,11 @@ public class shivraj extends Activity {
         // && short-circuits, so each jayesh check runs only if the ones before it passed. With
         // defaults ("shiv" 0, "money" false) the block is skipped, so "money" must be stored as
         // true.
-        if (jayesh.showsToday(this, emergency) < full.bald && jayesh.clicksToday(this, emergency) < full.demand && prefs.getLong("shiv", 0) < 1 && prefs.getBoolean("money", false)) {
+        if (jayesh.showsToday(this, emergency) < full.showLimit && jayesh.clicksToday(this, emergency) < full.clickLimit && prefs.getLong("shiv", 0) < 1 && prefs.getBoolean("money", false)) {
             // setNetwork and loadAndShow run only when isAdDue returns true.
-            if (jayesh.isAdDue(this, emergency, full.amanath, full.toes, full.toolkit)) {
-                jayesh.setNetwork(full.skeleton);
-                jayesh.loadAndShow(full.solved, this, full.farther, emergency);
+            if (jayesh.isAdDue(this, emergency, full.firstTime, full.clicks, full.chance)) {
+                jayesh.setNetwork(full.network);
+                jayesh.loadAndShow(full.adUnit, this, full.adDieTime, emergency);
             }
         }
 

@@ -39,19 +39,19 @@ public class RulesTest {
     public void securingTakesEightFieldsAndRejectsOtherLines() {
         securing line = new securing(" 5, 2 ,1, 3, 0, 4, Un ity, main, extra");
         assertEquals(Arrays.asList(5L, 2L, 1L, 3L, 1L, 4L),
-                Arrays.asList(line.bald, line.demand, line.amanath, line.toolkit, line.toes, line.farther));
-        assertEquals("unity", line.skeleton);
-        assertEquals("main", line.solved);
+                Arrays.asList(line.showLimit, line.clickLimit, line.firstTime, line.chance, line.clicks, line.adDieTime));
+        assertEquals("unity", line.network);
+        assertEquals("main", line.adUnit);
 
         for (String rejected : new String[]{"5, 2, 1, 3, 0, 4, unity", "x, 2, 1, 3, 0, 4, unity, main",
                 "5, 2, 1, , 0, 4, unity, main"}) {
             securing none = new securing(rejected);
-            assertEquals(Arrays.asList(0L, 0L, "", ""), Arrays.asList(none.bald, none.toes, none.skeleton, none.solved));
+            assertEquals(Arrays.asList(0L, 0L, "", ""), Arrays.asList(none.showLimit, none.clicks, none.network, none.adUnit));
         }
     }
 
     @Test
-    public void anAdIsDueEveryAfterthRequestPastTheDivisorWhileClicksStayBelowTheLimit() {
+    public void anAdIsDueEveryClicksthRequestPastFirstTimeWhileTheDrawStaysBelowChance() {
         Activity activity = Device.launch().get();
         List<Boolean> due = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
