@@ -313,11 +313,11 @@ public class determined extends Activity {
 
                 else if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(control))
                 {
-                    // as turns true only when pixmania equals surveyors or stuck.
-                    if(jayesh.pixmania.equals(surveyors))
+                    // as turns true only when jayesh.shownPlacement equals surveyors or stuck.
+                    if(jayesh.shownPlacement.equals(surveyors))
                         as=true;
                     else
-                        as=jayesh.pixmania.equals(stuck);
+                        as=jayesh.shownPlacement.equals(stuck);
 
                 }
 
@@ -347,9 +347,10 @@ public class determined extends Activity {
 
 
                                     // When isMandatoryReady is true, the ad calls run only if
-                                    // computer differs from stuck. Otherwise they run directly.
+                                    // mandatoryPlacement differs from stuck. Otherwise they run
+                                    // directly.
                                     if (jayesh.isMandatoryReady(this)) {
-                                        if (!jayesh.computer.equals(stuck)) {
+                                        if (!jayesh.mandatoryPlacement.equals(stuck)) {
                                             jayesh.destroyAds(this);
                                             {
                                                 jayesh.setNetwork(securing4.network);

@@ -24,31 +24,31 @@ import java.sql.Date;
  */
 public class jayesh {
 
-    public static String computer;
-    public static String mauritius;
+    public static String mandatoryPlacement;
+    public static String loadPlacement;
     private static String excluded;
     private static AdRequest adRequest = null;
     private static com.facebook.ads.InterstitialAd fbInterstitial = null;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
     private static com.facebook.ads.InterstitialAd fbInterstitialAlt = null;
-    public static com.google.android.gms.ads.InterstitialAd mohin = null;
+    public static com.google.android.gms.ads.InterstitialAd mandatoryAdMob = null;
     private static Activity hostActivity = null;
     private static Context appContext = null;
     private static Activity activity = null;
     private static Context context = null;
     private static SharedPreferences prefs;
     private static int requestCode;
-    public static String pixmania;
+    public static String shownPlacement;
     public static String cutlery;
     private static int loadCount;
     private static String dash;
     private static String emptyString;
     private static String network;
     private static String errorSuffix, facebookNetwork, admobNetwork, unityNetwork;
-    public static String neighbors = "";
-    public static String poker = "";
-    public static String mentor = "";
-    public static String forgotten = "";
+    public static String unityPlacement = "";
+    public static String unityGameId = "";
+    public static String mandatoryUnityPlacement = "";
+    public static String mandatoryUnityGameId = "";
     private static String requestCodeDefault;
     private static boolean fromLoad;
 
@@ -123,15 +123,15 @@ public class jayesh {
      * previous loadAndShow ad; only a Facebook one is destroyed first. A network that matches none
      * of the three names does nothing.
      */
-    public static void loadAndShow(final String adUnit, final Activity activity, final Long adDieTime, final String pixmania) {
+    public static void loadAndShow(final String adUnit, final Activity activity, final Long adDieTime, final String placement) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             context = activity;
-            // Click counters from this slot's listeners are keyed by mauritius, read when the
+            // Click counters from this slot's listeners are keyed by loadPlacement, read when the
             // click happens, so a later call changes which key they raise.
-            mauritius = pixmania;
-            cutlery = pixmania;
+            loadPlacement = placement;
+            cutlery = placement;
             excluded = excluded;
             loadCount++;
             if (network.equals(admobNetwork)) {
@@ -151,7 +151,7 @@ public class jayesh {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitial != null)
-                            showLoaded(hostActivity, adDieTime, pixmania);
+                            showLoaded(hostActivity, adDieTime, placement);
 
                     }
 
@@ -165,8 +165,8 @@ public class jayesh {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
                         // Each click raises two day-scoped counters: one for the placement in
-                        // mauritius, one for the key stored under "sudhir".
-                        String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                        // loadPlacement, one for the key stored under "sudhir".
+                        String alc = "alec" + today.replace(dash, emptyString) + loadPlacement;
                         editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                         String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                         editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -214,7 +214,7 @@ public class jayesh {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                        String alc = "alec" + today.replace(dash, emptyString) + loadPlacement;
                         editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                         String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                         editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -232,16 +232,16 @@ public class jayesh {
                 // Unity ad units take the form "gameId#placementId". Any other number of parts
                 // shows the "submitting" text instead.
                 String[] vals = adUnit.split("#");
-                poker = "";
-                neighbors = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (vals.length == 2) {
-                    poker = vals[0];
-                    neighbors = vals[1];
+                    unityGameId = vals[0];
+                    unityPlacement = vals[1];
                     // When the placement is already ready, it is shown at once without
                     // initializing. The listener keeps this call's placement, as isMandatoryReady
-                    // clears neighbors.
-                    if (!UnityAds.isReady(neighbors)) {
-                        UnityAds.initialize(hostActivity, poker, new IUnityAdsListener() {
+                    // clears unityPlacement.
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 if (placementId.equals(vals[1]))
@@ -260,7 +260,7 @@ public class jayesh {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                                    String alc = "alec" + today.replace(dash, emptyString) + loadPlacement;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -271,7 +271,7 @@ public class jayesh {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + mauritius;
+                                    String alc = "alec" + today.replace(dash, emptyString) + loadPlacement;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -288,7 +288,7 @@ public class jayesh {
                             }
                         }, prefs.getBoolean("fitness", false));
                     } else {
-                        UnityAds.show(hostActivity, neighbors);
+                        UnityAds.show(hostActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("fitness", false))
@@ -303,24 +303,24 @@ public class jayesh {
     }
 
     /**
-     * Preloads an ad into mohin or fbInterstitial without showing it. showMandatory shows it once
-     * isMandatoryReady reports it ready. A Unity ad unit without exactly one '#' does nothing here.
-     * Only an unknown network shows the "submitting" text.
+     * Preloads an ad into mandatoryAdMob or fbInterstitial without showing it. showMandatory shows
+     * it once isMandatoryReady reports it ready. A Unity ad unit without exactly one '#' does
+     * nothing here. Only an unknown network shows the "submitting" text.
      */
-    public static void mandatory(final String adUnit, final Activity activity, final String pixmania) {
+    public static void mandatory(final String adUnit, final Activity activity, final String placement) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         try {
             hostActivity = activity;
             context = activity;
             excluded = excluded;
-            computer = pixmania;
-            cutlery = pixmania;
+            mandatoryPlacement = placement;
+            cutlery = placement;
             loadCount++;
             if (network.equals(admobNetwork)) {
-                mohin = new com.google.android.gms.ads.InterstitialAd(activity);
-                mohin.setAdUnitId(adUnit);
+                mandatoryAdMob = new com.google.android.gms.ads.InterstitialAd(activity);
+                mandatoryAdMob.setAdUnitId(adUnit);
                 adRequest = new AdRequest.Builder().build();
-                mohin.setAdListener(new AdListener() {
+                mandatoryAdMob.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
@@ -344,9 +344,9 @@ public class jayesh {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        // Clicks on this slot are counted under computer as well as the "sudhir"
+                        // Clicks on this slot are counted under mandatoryPlacement and the "sudhir"
                         // key.
-                        String alc = "alec" + today.replace(dash, emptyString) + computer;
+                        String alc = "alec" + today.replace(dash, emptyString) + mandatoryPlacement;
                         editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                         String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                         editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -360,7 +360,7 @@ public class jayesh {
                         // Code to be executed when the interstitial ad is closed.
                     }
                 });
-                mohin.loadAd(adRequest);
+                mandatoryAdMob.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
                 fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnit);
                 fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
@@ -391,7 +391,7 @@ public class jayesh {
                         // Ad clicked callback
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String alc = "alec" + today.replace(dash, emptyString) + computer;
+                        String alc = "alec" + today.replace(dash, emptyString) + mandatoryPlacement;
                         editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                         String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                         editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -407,13 +407,13 @@ public class jayesh {
                 fbInterstitial.loadAd();
             } else if (network.equals(unityNetwork)) {
                 String[] vals = adUnit.split("#");
-                forgotten = "";
-                mentor = "";
+                mandatoryUnityGameId = "";
+                mandatoryUnityPlacement = "";
                 if (vals.length == 2) {
-                    forgotten = vals[0];
-                    mentor = vals[1];
-                    if (!UnityAds.isReady(mentor)) {
-                        UnityAds.initialize(hostActivity, forgotten, new IUnityAdsListener() {
+                    mandatoryUnityGameId = vals[0];
+                    mandatoryUnityPlacement = vals[1];
+                    if (!UnityAds.isReady(mandatoryUnityPlacement)) {
+                        UnityAds.initialize(hostActivity, mandatoryUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
 
@@ -430,7 +430,7 @@ public class jayesh {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + computer;
+                                    String alc = "alec" + today.replace(dash, emptyString) + mandatoryPlacement;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -441,7 +441,7 @@ public class jayesh {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String alc = "alec" + today.replace(dash, emptyString) + computer;
+                                    String alc = "alec" + today.replace(dash, emptyString) + mandatoryPlacement;
                                     editor.putLong(alc, 1 + prefs.getLong(alc, 0));
                                     String alcnt = "alec" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
                                     editor.putLong(alcnt, 1 + prefs.getLong(alcnt, 0));
@@ -486,10 +486,10 @@ public class jayesh {
         try {
             if (loadCount == 0) return false;
             if (network.equals(admobNetwork)) {
-                if (mohin == null) {
+                if (mandatoryAdMob == null) {
                     return false;
                 }
-                return mohin.isLoaded();
+                return mandatoryAdMob.isLoaded();
             } else if (network.equals(facebookNetwork)) {
                 if (fbInterstitial == null) {
                     return false;
@@ -497,9 +497,9 @@ public class jayesh {
                 return fbInterstitial.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
                 // This also clears the Unity ids that loadAndShow set.
-                poker = "";
-                neighbors = "";
-                return UnityAds.isReady(mentor);
+                unityGameId = "";
+                unityPlacement = "";
+                return UnityAds.isReady(mandatoryUnityPlacement);
             } else {
                 if (prefs.getBoolean("fitness", false))
                     Toast.makeText(appContext, prefs.getString("submitting", emptyString), Toast.LENGTH_LONG).show();
@@ -518,7 +518,7 @@ public class jayesh {
      * loaded, it stops and shows the "grows" text. Before any load, hostActivity is null and the
      * exception is only logged.
      */
-    public static void showMandatory(Activity activity, long adDieTime, String pixmania) {
+    public static void showMandatory(Activity activity, long adDieTime, String placement) {
 
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         fromLoad = false;
@@ -531,12 +531,12 @@ public class jayesh {
                     Toast.makeText(appContext, prefs.getString("grows", emptyString), Toast.LENGTH_LONG).show();
                 return;
             }
-            jayesh.pixmania = pixmania;
+            jayesh.shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
             // Each show is counted twice per day, under the placement and under the "sudhir" key.
             // showsToday reads the same counters.
-            String jed = "jumping" + today.replace(dash, emptyString) + pixmania;
+            String jed = "jumping" + today.replace(dash, emptyString) + placement;
             editor.putLong(jed, 1 + prefs.getLong(jed, 0));
             String jedf = "jumping" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
             editor.putLong(jedf, 1 + prefs.getLong(jedf, 0));
@@ -564,14 +564,14 @@ public class jayesh {
      * Same as showMandatory, but for the loadAndShow slot, called from its onAdLoaded. It does not
      * check the activity class, and it starts tanav from hostActivity.
      */
-    public static void showLoaded(Activity activity, long adDieTime, String pixmania) {
+    public static void showLoaded(Activity activity, long adDieTime, String placement) {
         prefs = activity.getSharedPreferences("sickness", Context.MODE_PRIVATE);
         fromLoad = true;
         try {
-            jayesh.pixmania = pixmania;
+            jayesh.shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String jed = "jumping" + today.replace(dash, emptyString) + pixmania;
+            String jed = "jumping" + today.replace(dash, emptyString) + placement;
             editor.putLong(jed, 1 + prefs.getLong(jed, 0));
             String jedf = "jumping" + today.replace(dash, emptyString) + prefs.getString("sudhir", emptyString);
             editor.putLong(jedf, 1 + prefs.getLong(jedf, 0));
@@ -604,8 +604,8 @@ public class jayesh {
             if (network != null) {
                 if (network.equals(admobNetwork)) {
 
-                    if (mohin != null)
-                        mohin = null;
+                    if (mandatoryAdMob != null)
+                        mandatoryAdMob = null;
                     if (adMobInterstitial != null)
                         adMobInterstitial = null;
                 } else if (network.equals(facebookNetwork)) {
@@ -649,9 +649,9 @@ public class jayesh {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (mohin != null) {
+                    if (mandatoryAdMob != null) {
                         prefs.edit().putString("reiki", humans).apply();
-                        mohin.show();
+                        mandatoryAdMob.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
@@ -670,10 +670,10 @@ public class jayesh {
 
                 if (fromLoad) {
                     prefs.edit().putString("reiki", humans).apply();
-                    UnityAds.show(hostActivity, neighbors);
+                    UnityAds.show(hostActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("reiki", humans).apply();
-                    UnityAds.show(hostActivity, mentor);
+                    UnityAds.show(hostActivity, mandatoryUnityPlacement);
                 }
 
             } else {

@@ -1065,7 +1065,7 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 						&& prefs.getBoolean("money", false)) {
 					if (jayesh.isMandatoryReady(this)) {
 
-						if (!jayesh.computer.equals(secondaryId)) {
+						if (!jayesh.mandatoryPlacement.equals(secondaryId)) {
 							jayesh.destroyAds(this);
 
 							jayesh.setNetwork(placeTwo.network);
