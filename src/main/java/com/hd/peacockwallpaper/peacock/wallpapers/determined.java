@@ -30,25 +30,25 @@ import java.util.List;
 public class determined extends Activity {
 
     private InterstitialAd faults;
-    Button maheshwar;
-    Button glenn;
+    Button shareButton;
+    Button proceedButton;
     SharedPreferences scripts;
     SharedPreferences.Editor jayad;
     /**
      * Counts onResume calls, so the first resume right after onCreate skips the return check.
      */
-    long theodore = 0;
+    long resumeCount = 0;
     culinary k;
     long bottles;
 
     String originated;
-    String surveyors;
-    String stuck;
+    String loadPlacement;
+    String mandatoryPlacement;
     String bell;
-    String control;
-    String chitrabhanu;
-    String dehabhuj;
-    String embryonic;
+    String adMarker;
+    String tanavMarker;
+    String developerMarker;
+    String ratingPlacement;
     String propulsion;
     String buildings;
     String aadesh;
@@ -91,19 +91,19 @@ public class determined extends Activity {
         super.onCreate(savedInstanceState);
 
         // Reset so the first resume after a new creation counts as 1.
-        theodore=0;
+        resumeCount=0;
 
         k = new culinary();
         scripts = getSharedPreferences("sickness", MODE_PRIVATE);
 
 
         originated=scripts.getString("guiana","");
-        surveyors=scripts.getString("appraisals","");
-        stuck=scripts.getString("exists","");
-        chitrabhanu=scripts.getString("captures","");
-        control=scripts.getString("farhat","");
-        dehabhuj=scripts.getString("shashanka","");
-        embryonic=scripts.getString("sudhir","");
+        loadPlacement=scripts.getString("appraisals","");
+        mandatoryPlacement=scripts.getString("exists","");
+        tanavMarker=scripts.getString("captures","");
+        adMarker=scripts.getString("farhat","");
+        developerMarker=scripts.getString("shashanka","");
+        ratingPlacement=scripts.getString("sudhir","");
         buildings=scripts.getString("atreya","");
         oder=scripts.getString("nerves","");
         author=scripts.getString("ekalavya","");
@@ -148,14 +148,14 @@ public class determined extends Activity {
         routes =scripts.getLong("steadily", 0);
 
         setContentView(R.layout.suriname);
-        maheshwar = (Button) findViewById(R.id.aqueous);
-        maheshwar.setText(scripts.getString("chop",""));
-        glenn = (Button) findViewById(R.id.gain);
-        glenn.setText(scripts.getString("nadin",""));
+        shareButton = (Button) findViewById(R.id.aqueous);
+        shareButton.setText(scripts.getString("chop",""));
+        proceedButton = (Button) findViewById(R.id.gain);
+        proceedButton.setText(scripts.getString("nadin",""));
 
 
-        maheshwar.setOnClickListener(new ShareClickListener(this));
-        glenn.setOnClickListener(new ProceedClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        proceedButton.setOnClickListener(new ProceedClickListener(this));
         Button button2 = (Button) findViewById(R.id.mekhal);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.timezone);
         ratingBar.setVisibility(View.GONE);
@@ -176,15 +176,15 @@ public class determined extends Activity {
 
 
         // _fault is set only if all four gates pass and isAdDue returns true.
-        if (jayesh.showsToday(this, surveyors) < securing5.showLimit) {
-          if (jayesh.clicksToday(this, surveyors) < securing5.clickLimit) {
+        if (jayesh.showsToday(this, loadPlacement) < securing5.showLimit) {
+          if (jayesh.clicksToday(this, loadPlacement) < securing5.clickLimit) {
             // "shiv" grows when a share click opens the store, so after any such click this path
             // stays closed.
             if (scripts.getLong("shiv", 0) < 1) {
                 if (scripts.getBoolean("money", false)) {
 
 
-                    if (jayesh.isAdDue(this,surveyors, securing5.firstTime, securing5.clicks, securing5.chance)) {
+                    if (jayesh.isAdDue(this,loadPlacement, securing5.firstTime, securing5.clicks, securing5.chance)) {
 
                         _fault=1;
 
@@ -196,9 +196,9 @@ public class determined extends Activity {
         }
 
 
-        // The rating prompt needs a zero count for embryonic, no fault, no prior store open, and
+        // The rating prompt needs a zero ratingPlacement count, no fault, no prior store open, and
         // fewer than 5 prior displays ("steadily").
-        if (jayesh.showsToday(this, embryonic)==0 && _fault==0 && owning < 1 && routes < 5) {
+        if (jayesh.showsToday(this, ratingPlacement)==0 && _fault==0 && owning < 1 && routes < 5) {
                 TextView textView3 = findViewById(R.id.perimeter);
                 textView3.setText(scripts.getString("adopt", ""));
                 ratingBar.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class determined extends Activity {
 
 
                     // Shows only the share button, centred, once the limits are reached
-                    if ((!scripts.getBoolean("money",false) || jayesh.showsToday(this,embryonic)==0)
+                    if ((!scripts.getBoolean("money",false) || jayesh.showsToday(this,ratingPlacement)==0)
                             && uncertain+black > k.petrol && k.ctrl.equals(colonel)
                             || bottles + bans > 15 && uncertain+black > 1) {
 
@@ -259,7 +259,7 @@ public class determined extends Activity {
             // Uses the result of the first gate chain, computed before the layout was filled.
             if (_fault == 1) {
                 jayesh.setNetwork(securing5.network);
-                jayesh.loadAndShow(securing5.adUnit, this, securing5.adDieTime, surveyors);
+                jayesh.loadAndShow(securing5.adUnit, this, securing5.adDieTime, loadPlacement);
             }
 
 
@@ -273,13 +273,13 @@ public class determined extends Activity {
 
 
 
-            if (jayesh.showsToday(this, stuck) < securing1.showLimit) {
-              if (jayesh.clicksToday(this, stuck) < securing1.clickLimit) {
+            if (jayesh.showsToday(this, mandatoryPlacement) < securing1.showLimit) {
+              if (jayesh.clicksToday(this, mandatoryPlacement) < securing1.clickLimit) {
                 if (scripts.getLong("shiv", 0) < 1) {
                     if (scripts.getBoolean("money", false)) {
 
                         jayesh.setNetwork(securing1.network);
-                        jayesh.mandatory(securing1.adUnit, this, stuck);
+                        jayesh.mandatory(securing1.adUnit, this, mandatoryPlacement);
                     }
                 }
               }
@@ -293,31 +293,32 @@ public class determined extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        theodore = theodore + 1;
+        resumeCount = resumeCount + 1;
 
-        long cde=theodore;
+        long cde=resumeCount;
 
         // Runs only on resumes after the first, i.e. when the user comes back to this activity.
-        if(theodore>1) {
+        if(resumeCount>1) {
 
 
             boolean as=false;
 
 
-            if(theodore>1)
+            if(resumeCount>1)
             {
 
                 // The activity stays only when returning from one of the known targets
-                if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(chitrabhanu))
+                if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(tanavMarker))
                     as=true;
 
-                else if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(control))
+                else if(getSharedPreferences("sickness", MODE_PRIVATE).getString("reiki","").equals(adMarker))
                 {
-                    // as turns true only when jayesh.shownPlacement equals surveyors or stuck.
-                    if(jayesh.shownPlacement.equals(surveyors))
+                    // as turns true only when jayesh.shownPlacement equals loadPlacement or
+                    // mandatoryPlacement.
+                    if(jayesh.shownPlacement.equals(loadPlacement))
                         as=true;
                     else
-                        as=jayesh.shownPlacement.equals(stuck);
+                        as=jayesh.shownPlacement.equals(mandatoryPlacement);
 
                 }
 
@@ -340,28 +341,28 @@ public class determined extends Activity {
                 securing securing4 = new securing(k.yoga32);
 
 
-                    if (jayesh.showsToday(this, stuck) < securing4.showLimit) {
-                        if (jayesh.clicksToday(this, stuck) < securing4.clickLimit) {
+                    if (jayesh.showsToday(this, mandatoryPlacement) < securing4.showLimit) {
+                        if (jayesh.clicksToday(this, mandatoryPlacement) < securing4.clickLimit) {
                             if (scripts.getLong("shiv", 0) < 1) {
                                 if (scripts.getBoolean("money", false)) {
 
 
                                     // When isMandatoryReady is true, the ad calls run only if
-                                    // mandatoryPlacement differs from stuck. Otherwise they run
-                                    // directly.
+                                    // jayesh.mandatoryPlacement differs from this screen's
+                                    // mandatoryPlacement. Otherwise they run directly.
                                     if (jayesh.isMandatoryReady(this)) {
-                                        if (!jayesh.mandatoryPlacement.equals(stuck)) {
+                                        if (!jayesh.mandatoryPlacement.equals(mandatoryPlacement)) {
                                             jayesh.destroyAds(this);
                                             {
                                                 jayesh.setNetwork(securing4.network);
-                                                jayesh.mandatory(securing4.adUnit, this, stuck);
+                                                jayesh.mandatory(securing4.adUnit, this, mandatoryPlacement);
                                             }
                                         }
 
                                     } else {
                                         {
                                             jayesh.setNetwork(securing4.network);
-                                            jayesh.mandatory(securing4.adUnit, this, stuck);
+                                            jayesh.mandatory(securing4.adUnit, this, mandatoryPlacement);
                                         }
 
 
@@ -407,7 +408,7 @@ public class determined extends Activity {
      * falls back to waterford + package. An ActivityNotFoundException from the fallback reaches
      * the caller.
      */
-    public void erroneous(Context context, String appPackageName) {
+    public void openStore(Context context, String appPackageName) {
         Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(janith + appPackageName));
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> resInfoList = packageManager.queryIntentActivities(appStoreIntent, 0);
@@ -438,10 +439,10 @@ public class determined extends Activity {
         culinary savedConfig;
 
 
-        ShareClickListener(determined powerManager) {
+        ShareClickListener(determined owner) {
             // Parsed once when the listener is built; later changes to "playing" are not seen.
             savedConfig = new Gson().fromJson(scripts.getString("playing", ""), culinary.class);
-            activity = powerManager;
+            activity = owner;
         }
 
         @Override
@@ -449,10 +450,10 @@ public class determined extends Activity {
 
                 // Mirrors the rating gate in onCreate, so this branch matches the rating text that
                 // was shown.
-                if (jayesh.showsToday(activity, embryonic) == 0&&activity.owning<1&&activity.routes<5)
+                if (jayesh.showsToday(activity, ratingPlacement) == 0&&activity.owning<1&&activity.routes<5)
                 {
                     try {
-                        erroneous(activity, activity.getPackageName());
+                        openStore(activity, activity.getPackageName());
                         activity.jayad = activity.scripts.edit();
                         // Raising "shiv" closes the rating gate and every ad gate that requires
                         // shiv < 1.
@@ -477,8 +478,9 @@ public class determined extends Activity {
                     intent.addFlags(islam);
                     try {
                         // "reiki" is written before launching. On return, onResume keeps the
-                        // activity only if dehabhuj equals chitrabhanu, control or originated.
-                        getSharedPreferences("sickness", MODE_PRIVATE).edit().putString("reiki",dehabhuj).apply();
+                        // activity only if developerMarker equals tanavMarker, adMarker or
+                        // originated.
+                        getSharedPreferences("sickness", MODE_PRIVATE).edit().putString("reiki",developerMarker).apply();
 
                         activity.startActivity(intent);
 
@@ -497,8 +499,8 @@ public class determined extends Activity {
         final determined activity;
 
 
-        ProceedClickListener(determined powerManager) {
-            activity = powerManager;
+        ProceedClickListener(determined owner) {
+            activity = owner;
 
 
         }
@@ -519,17 +521,17 @@ public class determined extends Activity {
 
                 // Any failed gate, a false isAdDue or a false isMandatoryReady finishes the
                 // activity. Only the full pass reaches showMandatory.
-                if (jayesh.showsToday(activity, stuck) < securing3.showLimit) {
-                    if (jayesh.clicksToday(activity, stuck) < securing3.clickLimit) {
+                if (jayesh.showsToday(activity, mandatoryPlacement) < securing3.showLimit) {
+                    if (jayesh.clicksToday(activity, mandatoryPlacement) < securing3.clickLimit) {
                         if (scripts.getLong("shiv", 0) < 1) {
                             if (scripts.getBoolean("money", false)) {
 
 
-                                if (jayesh.isAdDue(activity,stuck, securing3.firstTime, securing3.clicks, securing3.chance)) {
+                                if (jayesh.isAdDue(activity,mandatoryPlacement, securing3.firstTime, securing3.clicks, securing3.chance)) {
 
 
                                    if (jayesh.isMandatoryReady(activity)) {
-                                       jayesh.showMandatory(activity, securing3.adDieTime,stuck);
+                                       jayesh.showMandatory(activity, securing3.adDieTime,mandatoryPlacement);
                                    }
                                    else
                                    {
@@ -561,8 +563,8 @@ public class determined extends Activity {
         final determined activity;
 
 
-        FinishClickListener(determined powerManager) {
-            activity = powerManager;
+        FinishClickListener(determined owner) {
+            activity = owner;
         }
 
         @Override

@@ -87,7 +87,7 @@ public class shivraj extends Activity {
         cnsc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("shares", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("shares", emptyString));
             }
         });
 
@@ -100,7 +100,7 @@ public class shivraj extends Activity {
         cntrl0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("alicante", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("alicante", emptyString));
             }
         });
 
@@ -113,7 +113,7 @@ public class shivraj extends Activity {
         cnsc1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("mahindra", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("mahindra", emptyString));
             }
         });
 
@@ -126,7 +126,7 @@ public class shivraj extends Activity {
         cnsc2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("laser", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("laser", emptyString));
             }
         });
 
@@ -139,7 +139,7 @@ public class shivraj extends Activity {
         cntrl3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("wordpress", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("wordpress", emptyString));
             }
         });
 
@@ -152,7 +152,7 @@ public class shivraj extends Activity {
         cntrl5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("kundan", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("kundan", emptyString));
             }
         });
 
@@ -165,7 +165,7 @@ public class shivraj extends Activity {
         jesus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("isolation", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("isolation", emptyString));
             }
         });
 
@@ -178,7 +178,7 @@ public class shivraj extends Activity {
         tenshi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shivraj.this.erroneous(shivraj.this, prefs.getString("aunt", emptyString));
+                shivraj.this.openStore(shivraj.this, prefs.getString("aunt", emptyString));
             }
         });
 
@@ -244,7 +244,7 @@ public class shivraj extends Activity {
      * Opens urlPrefix + pkg in the app named by "ekalavya" if it can handle it, otherwise opens
      * storeUrl + pkg with whatever handler the system picks.
      */
-    public void erroneous(Context context, String pkg) {
+    public void openStore(Context context, String pkg) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + pkg));
         boolean launched = false;
         PackageManager packageManager = context.getPackageManager();
