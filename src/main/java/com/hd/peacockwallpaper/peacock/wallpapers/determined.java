@@ -17,7 +17,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -29,7 +28,6 @@ import java.util.List;
  */
 public class determined extends Activity {
 
-    private InterstitialAd faults;
     Button shareButton;
     Button proceedButton;
     SharedPreferences scripts;
@@ -295,7 +293,6 @@ public class determined extends Activity {
         super.onResume();
         resumeCount = resumeCount + 1;
 
-        long cde=resumeCount;
 
         // Runs only on resumes after the first, i.e. when the user comes back to this activity.
         if(resumeCount>1) {

@@ -26,7 +26,6 @@ public class jayesh {
 
     public static String mandatoryPlacement;
     public static String loadPlacement;
-    private static String excluded;
     private static AdRequest adRequest = null;
     private static com.facebook.ads.InterstitialAd fbInterstitial = null;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
@@ -132,7 +131,6 @@ public class jayesh {
             // click happens, so a later call changes which key they raise.
             loadPlacement = placement;
             cutlery = placement;
-            excluded = excluded;
             loadCount++;
             if (network.equals(admobNetwork)) {
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -312,7 +310,6 @@ public class jayesh {
         try {
             hostActivity = activity;
             context = activity;
-            excluded = excluded;
             mandatoryPlacement = placement;
             cutlery = placement;
             loadCount++;

@@ -1030,7 +1030,6 @@ public class loose extends Activity implements AdapterView.OnItemSelectedListene
 		resumeCount += 1;
 
 		if (!prefs.getString("reiki", empty).equals(affiliatedKey)) ;
-		long z = resumeCount;
 
 		// ACTIVITY RESULT HANDLER
 		if (resumeCount > 1) {
