@@ -622,11 +622,11 @@ public class jayesh {
         }
     }
 
-    static void handleResult(int requestCode, int requestCodeOfSink, Intent data) {
+    static void handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == jayesh.requestCode) {
-            // -1 is Activity.RESULT_OK; any other result drops the pending ad. Pass in the codes
-            // the host activity received in onActivityResult.
-            if (requestCodeOfSink == -1) {
+            // Any result other than RESULT_OK drops the pending ad. Pass in the codes the host
+            // activity received in onActivityResult.
+            if (resultCode == Activity.RESULT_OK) {
                 showPending();
             }
         }
