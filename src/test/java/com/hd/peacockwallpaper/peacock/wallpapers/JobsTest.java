@@ -41,7 +41,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** One short test a job of ../shared/JOBS.md, each run from the launcher as a user runs it. */
+/** One short test for each thing a user does, each run from the launcher as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceWallpaper.class)
 public class JobsTest {
@@ -52,7 +52,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j1_opensWithTheConfigAndShowsTheSelectedWallpaper() {
+    public void opensWithTheConfigAndShowsTheSelectedWallpaper() {
         loose activity = Device.launch().get();
         assertFalse(prefs().getString("renamed", "").isEmpty());
         assertNotNull(Device.stored());
@@ -68,7 +68,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j2_setsTheWallpaperCountsItAndOpensTheResultScreen() {
+    public void setsTheWallpaperCountsItAndOpensTheResultScreen() {
         loose activity = Device.launch().get();
         DeviceWallpaper.current = null;
         activity.findViewById(R.id.instant).performClick();
@@ -79,7 +79,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j3_asksForStorageThenSharesAPngThroughTheFileProvider() throws Exception {
+    public void asksForStorageThenSharesAPngThroughTheFileProvider() throws Exception {
         loose activity = Device.launch().get();
         activity.findViewById(R.id.having).performClick();
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(WRITE_EXTERNAL_STORAGE));
@@ -98,7 +98,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j4_savesUnderDownloadsAndIntoTheMediaStore() {
+    public void savesUnderDownloadsAndIntoTheMediaStore() {
         shadowOf(Device.app()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         loose activity = Device.launch().get();
         activity.findViewById(R.id.interfaces).performClick();
@@ -113,7 +113,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j5_aGrantRunsTheRememberedActionAndARefusalNothing() {
+    public void aGrantRunsTheRememberedActionAndARefusalNothing() {
         loose activity = Device.launch().get();
         String[] asked = {WRITE_EXTERNAL_STORAGE};
         activity.findViewById(R.id.interfaces).performClick();
@@ -131,7 +131,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j6_pushesDefaultsToAnEmptyNodeAndLoadsAnotherVersion() {
+    public void pushesDefaultsToAnEmptyNodeAndLoadsAnotherVersion() {
         Device.installPlayServices();
         Device.launch();
         importer pushed = Device.fetch(importer.class);
@@ -146,7 +146,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j7_aWaitOpensTheCountdownAndTheAdShowsWhenItReturns() {
+    public void aWaitOpensTheCountdownAndTheAdShowsWhenItReturns() {
         loose activity = Device.relaunchWithRemote(remote -> remote.yoga21 = Device.placement("moscow", 3000, 5));
         String click = prefs().getString("click", "");
         assertEquals(1, jayesh.showsToday(activity, click));
@@ -161,7 +161,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j8_resultScreenShowsTheConfigTextsAndOpensTheStorePage() {
+    public void resultScreenShowsTheConfigTextsAndOpensTheStorePage() {
         determined result = openResultScreen().get();
         ResolveInfo store = installStoreApp(result.getPackageName());
 
@@ -179,7 +179,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j9_moreAppsShowsEightTilesThatOpenTheirStorePages() {
+    public void moreAppsShowsEightTilesThatOpenTheirStorePages() {
         determined result = openResultScreen().get();
         result.findViewById(R.id.aqueous).performClick();
         shadowOf(result).getNextStartedActivity();
@@ -204,7 +204,7 @@ public class JobsTest {
     }
 
     @Test
-    public void j10_countdownClosesWithItsResultKeyOrStaysWithoutExtras() {
+    public void countdownClosesWithItsResultKeyOrStaysWithoutExtras() {
         Device.launch();
         Intent timed = new Intent(Device.app(), tanav.class).putExtra("walmart", 1500L).putExtra("bovine", "wait");
         tanav countdown = Robolectric.buildActivity(tanav.class, timed).setup().get();
